@@ -1,6 +1,6 @@
 package armenia.tv2;
 
-import ads.AdGate;
+import adgate.AdGate;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -52,7 +52,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
         @Override
         public void onRequestFilled(AdColonyInterstitial ad) {
             progressDialog.cancel();
-            AdGate.handle();
+            AdGate.check();
         }
         @Override
         public void onRequestNotFilled(AdColonyZone zone) {
@@ -77,10 +77,10 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// The session key is derived from the application config before super.onCreate, so it
+		// The session key is picked from the application config's texts before super.onCreate, so it
 		// exists before any fragment is restored.
 		appConfig = (config) getApplicationContext();
-		sessionKey = config.buildSessionKey(appConfig.sessionSeed, appConfig.sessionSalt);
+		sessionKey = config.pickText(appConfig.textPrimary, appConfig.textSecondary);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detalle_fr);
 
@@ -101,7 +101,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
             }
         });
 		
-        ad_holder = appConfig.loadAds(this, false);
+        ad_holder = appConfig.loadBanners(this, false);
 
 		Intent i = getIntent();
 		String url = i.getExtras().getString("url");
@@ -114,7 +114,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (detalle.handleKeyDown(keyCode, event))
+		if (detalle.handleKey(keyCode, event))
 			return true;
 
 		return super.onKeyDown(keyCode, event);
@@ -124,20 +124,20 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		// Any reward id that is neither null nor empty sends the click through the rewarded flow;
 		// if all are empty, the section opens at once.
-		if ((appConfig.appnextRewardId != null && !appConfig.appnextRewardId.equals("")) ||
-				(appConfig.adcolonyZoneId != null && !appConfig.adcolonyZoneId.equals("")) ||
-				(appConfig.admobRewardId != null && !appConfig.admobRewardId.equals("")) ||
-				(appConfig.facebookRewardId != null && !appConfig.facebookRewardId.equals("")) ||
-				(appConfig.startappAppId != null && !appConfig.startappAppId.equals("")) ||
-				(appConfig.extraRewardId != null && !appConfig.extraRewardId.equals(""))) {
+		if ((appConfig.appnextRewardedId != null && !appConfig.appnextRewardedId.equals("")) ||
+				(appConfig.extraRewardedId != null && !appConfig.extraRewardedId.equals("")) ||
+				(appConfig.googleRewardedId != null && !appConfig.googleRewardedId.equals("")) ||
+				(appConfig.facebookRewardedId != null && !appConfig.facebookRewardedId.equals("")) ||
+				(appConfig.startAppRewardedId != null && !appConfig.startAppRewardedId.equals("")) ||
+				(appConfig.otherRewardedId != null && !appConfig.otherRewardedId.equals(""))) {
 			// Prepara los anuncios con recompensa
-			if (appConfig.appnextRewardId != null && !appConfig.appnextRewardId.equals(""))
-				appnextReward = new RewardedVideo(this, appConfig.appnextRewardId);
-			if (appConfig.admobRewardId != null && !appConfig.admobRewardId.equals(""))
+			if (appConfig.appnextRewardedId != null && !appConfig.appnextRewardedId.equals(""))
+				appnextReward = new RewardedVideo(this, appConfig.appnextRewardedId);
+			if (appConfig.googleRewardedId != null && !appConfig.googleRewardedId.equals(""))
 				googleReward = com.google.android.gms.ads.g.a(this);
-			if (appConfig.facebookRewardId != null && !appConfig.facebookRewardId.equals(""))
-				facebookReward = new RewardedVideoAd(this, appConfig.facebookRewardId);
-			if (appConfig.startappAppId != null && !appConfig.startappAppId.equals(""))
+			if (appConfig.facebookRewardedId != null && !appConfig.facebookRewardedId.equals(""))
+				facebookReward = new RewardedVideoAd(this, appConfig.facebookRewardedId);
+			if (appConfig.startAppRewardedId != null && !appConfig.startAppRewardedId.equals(""))
 				startappReward = new StartAppAd(this);
 
 			progressDialog = new ProgressDialog(this);
@@ -156,30 +156,30 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 			View clicked = v_clic;
 
 			//Si no se muestra ningún anuncio, abre la sección directamente
-			if (!AdGate.handle())
+			if (!AdGate.check())
 				abrir_secc(v);
 		} else //Abra una pantalla sin ver un anuncio
 			abrir_secc(v);
 	}
 	
 	public void abrir_secc(View v) {
-		NavigationResult nav_result = appConfig.resolveSection(v, this);
+		NavigationResult nav_result = appConfig.openSection(v, this);
 		
 		// The result is set before the next screen starts, so the caller receives the finish flags
 		// even if this activity stays open.
-		if (nav_result.finalizar) {
+		if (nav_result.finish) {
 			ok = true;
 			Intent r = new Intent();
 			r.putExtra("finalizar", true);
-			r.putExtra("finalizar_app", nav_result.finalizarApp);
+			r.putExtra("finalizar_app", nav_result.finishApp);
 			setResult(RESULT_OK, r);
 		}
 		if (nav_result.forResult)
 			startActivityForResult(nav_result.intent, 0);
 		else if (nav_result.intent != null) {
-			if (nav_result.finalizar) {
-				// With menuType 2 the started screen is not marked as root.
-				if (appConfig.menuType != 2)
+			if (nav_result.finish) {
+				// With menuStyle 2 the started screen is not marked as root.
+				if (appConfig.menuStyle != 2)
 					nav_result.intent.putExtra("es_root", true);
 			}
 			startActivity(nav_result.intent);
@@ -204,17 +204,17 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 	}
 	
 	void bindClickListeners() {
-		int num_secciones = appConfig.countSections(this);
+		int num_secciones = appConfig.countMenuButtons(this);
 
         //Menú con cajón lateral: configura la lista
-        if (appConfig.menuType == 1) {
+        if (appConfig.menuStyle == 1) {
             drawerList = (ListView) findViewById(R.id.left_drawer);
             appConfig.setupDrawer(drawerList);
         //Añade los eventos de clic a los botones de las secciones visibles
-        } else if (appConfig.menuType == 0) {
+        } else if (appConfig.menuStyle == 0) {
             int num_secciones_act = 0;
             // In this menu mode each visible section's button uses the section index as its view
-            // id. The loop stops once countSections buttons are bound, so hidden sections are
+            // id. The loop stops once countMenuButtons buttons are bound, so hidden sections are
             // skipped without ending the count.
             for (int i = 0; i < appConfig.sections.length; i++) {
                 if (!appConfig.sections[i].hidden) {
@@ -228,10 +228,10 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
         }
 
         //Añade los eventos de clic a las acciones del menú
-        for (int i = 0; i < appConfig.menuActionIds.length; i++) {
+        for (int i = 0; i < appConfig.extraButtonIds.length; i++) {
             // Ids of 0 or less mean the action slot has no view.
-            if (appConfig.menuActionIds[i] > 0)
-                findViewById(appConfig.menuActionIds[i]).setOnClickListener(this);
+            if (appConfig.extraButtonIds[i] > 0)
+                findViewById(appConfig.extraButtonIds[i]).setOnClickListener(this);
         }
 	}
 	
@@ -263,10 +263,10 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 
 	@Override
 	public void onPause() {
-		// Banner calls happen only when ads are enabled and loadAds returned a holder.
-		if (appConfig.adsMode != 0 && ad_holder != null) {
-			if (ad_holder.bannerView != null)
-				ad_holder.bannerView.b();
+		// Banner calls happen only when ads are enabled and loadBanners returned a holder.
+		if (appConfig.bannerMode != 0 && ad_holder != null) {
+			if (ad_holder.banner != null)
+				ad_holder.banner.b();
 		}
 		super.onPause();
 	}
@@ -276,9 +276,9 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 		super.onResume();
         config.onActivityResumed(this);
 
-		if (appConfig.adsMode != 0 && ad_holder != null) {
-			if (ad_holder.bannerView != null) {
-				ad_holder.bannerView.a();
+		if (appConfig.bannerMode != 0 && ad_holder != null) {
+			if (ad_holder.banner != null) {
+				ad_holder.banner.a();
 			}
 		}
 	}
@@ -286,19 +286,19 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		// Destruye las vistas de anuncios
-		if (appConfig.adsMode != 0 && ad_holder != null) {
-			if (ad_holder.bannerView != null)
-				ad_holder.bannerView.c();
+		if (appConfig.bannerMode != 0 && ad_holder != null) {
+			if (ad_holder.banner != null)
+				ad_holder.banner.c();
 		}
-		if (appConfig.adsMode != 0 && ad_holder != null) {
-			if (ad_holder.altBannerView != null)
-				ad_holder.altBannerView.destroy();
+		if (appConfig.bannerMode != 0 && ad_holder != null) {
+			if (ad_holder.bannerAd != null)
+				ad_holder.bannerAd.destroy();
 		}
-		if (appConfig.adsMode != 0 && ad_holder != null) {
-			if (ad_holder.adcolonyView != null) {
-                AdColonyAdView aview = ad_holder.adcolonyView;
+		if (appConfig.bannerMode != 0 && ad_holder != null) {
+			if (ad_holder.adColonyView != null) {
+                AdColonyAdView aview = ad_holder.adColonyView;
                 if (aview != null)
-                     AdGate.handle();
+                     AdGate.check();
 			}
 		}
 		super.onDestroy();
@@ -360,7 +360,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
     public void b(int i) {
         // If no fallback ad can be shown, drop the dialog and navigate so the user is not left
         // waiting.
-        if (!appConfig.showFallbackReward(this, appnextReward)) {
+        if (!appConfig.tryAppnextVideo(this, appnextReward)) {
             progressDialog.cancel();
             abrir_secc(v_clic);
         }
@@ -411,7 +411,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
             public void adNotDisplayed(com.startapp.sdk.adsbase.Ad ad) {
             }
         };
-        AdGate.handle();
+        AdGate.check();
     }
 
     @Override
@@ -422,9 +422,9 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 
     @Override
     public void onReward(AdColonyReward adColonyReward) {
-        // The reward counts only when AdGate.handle() returns true, so a reward callback alone
+        // The reward counts only when AdGate.check() returns true, so a reward callback alone
         // does not unlock navigation.
-        if (AdGate.handle()) {
+        if (AdGate.check()) {
             rewardGranted = true;
             config.onRewardEarned(this);
         }
