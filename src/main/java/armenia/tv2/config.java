@@ -129,11 +129,12 @@ public class config extends Application {
         return count;
     }
 
-    /** The visible sections whose titles hold the query (lower case), for a list. */
+    /** The visible sections whose titles hold the query, in any case, for a list. */
     ArrayAdapter<Section> listSections(Context context, String query) {
+        String wanted = query.toLowerCase(Locale.ROOT);
         List<Section> shown = new ArrayList<>();
         for (Section s : sections) {
-            if (!s.hidden && s.title.toLowerCase(Locale.ROOT).contains(query)) {
+            if (!s.hidden && s.title.toLowerCase(Locale.ROOT).contains(wanted)) {
                 shown.add(s);
             }
         }

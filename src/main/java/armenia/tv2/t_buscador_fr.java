@@ -11,7 +11,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
-import java.util.Locale;
 
 /** The list of visible sections, or of those matching the search that started the screen. */
 public class t_buscador_fr extends Fragment {
@@ -25,7 +24,7 @@ public class t_buscador_fr extends Fragment {
         Intent intent = getActivity().getIntent();
         String query = "";
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            query = intent.getStringExtra(SearchManager.QUERY).toLowerCase(Locale.ROOT);
+            query = intent.getStringExtra(SearchManager.QUERY);
         }
         ListView list = new ListView(getActivity());
         list.setAdapter(appConfig.listSections(getActivity(), query));
