@@ -191,6 +191,8 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
                 startAppAd = new StartAppAd(this);
             }
             progressDialog = new ProgressDialog(this);
+            // Each ad starts without a reward, so an earlier one does not open this section.
+            rewardEarned = false;
             // Ad callbacks use this view to open the same section once the ad finishes or fails.
             pendingView = v;
             config cfg = appConfig;

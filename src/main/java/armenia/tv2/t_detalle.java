@@ -141,6 +141,8 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 				startappReward = new StartAppAd(this);
 
 			progressDialog = new ProgressDialog(this);
+			// Each ad starts without a reward, so an earlier one does not open this section.
+			rewardGranted = false;
 			// Kept so asynchronous ad callbacks can open the section that was clicked; it is
 			// overwritten on every click.
 			v_clic = v;

@@ -156,7 +156,11 @@ public class ScreensTest {
     public void rewardedSectionOpensOnlyAfterRewardOrFailureOnBothScreens() {
         AdGate.adShown = true;
         app.googleRewardedId = "rewarded";
-        waitsForReward(buscador(root()));
+        t_buscador screen = buscador(root());
+        waitsForReward(screen);
+        screen.findViewById(0).performClick();
+        screen.onRewardedVideoClosed();
+        assertNull("an earlier reward does not open the next section", shadowOf(screen).getNextStartedActivity());
         waitsForReward(detalle(new Intent(app, t_detalle.class).putExtra("url", MUSIC).putExtra("idprod", 3L)));
     }
 
