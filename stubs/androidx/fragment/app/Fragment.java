@@ -2,8 +2,4 @@
 package androidx.fragment.app;
 
 public class Fragment extends android.app.Fragment {
-    /** isInLayout(). */
-    public final boolean E() {
-        return isInLayout();
-    }
 }

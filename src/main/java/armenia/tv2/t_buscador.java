@@ -128,7 +128,7 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
             setContentView(R.layout.t_buscador_v);
             singlePane = true;
         }
-        detailFragment = (t_detalle_fr) n().c(R.id.detalle_fr);
+        detailFragment = (t_detalle_fr) getSupportFragmentManager().findFragmentById(R.id.detalle_fr);
         setupClickListeners();
         SearchManager m = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         m.setOnCancelListener(new SearchManager.OnCancelListener() {
@@ -163,7 +163,7 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
     public void openDetail(final String url, final long fileID) {
         // If the detail fragment is present and passes its check, the detail loads in place.
         // Otherwise t_detalle opens for a result, so its finish request reaches onActivityResult.
-        if (detailFragment != null && detailFragment.E()) {
+        if (detailFragment != null && detailFragment.isInLayout()) {
             detailFragment.loadDetail(url, fileID);
         } else {
             Intent intent = new Intent(getApplicationContext(), t_detalle.class);
@@ -252,7 +252,7 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The detail fragment gets the key first. Back falls through to the exit check only if the
         // fragment does not consume it.
-        if (detailFragment != null && detailFragment.E()) {
+        if (detailFragment != null && detailFragment.isInLayout()) {
             if (detailFragment.handleKey(keyCode, event)) {
                 return true;
             } else if ((keyCode == KeyEvent.KEYCODE_BACK) && rootScreen && !backHandled && appConfig.confirmExit) {

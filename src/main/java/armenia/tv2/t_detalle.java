@@ -108,7 +108,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 		long idprod = i.getExtras().getLong("idprod");
 
 		// onKeyDown dereferences detalle, so it must be set here before key events arrive.
-		detalle = (t_detalle_fr) n().c(R.id.detalle_fr);
+		detalle = (t_detalle_fr) getSupportFragmentManager().findFragmentById(R.id.detalle_fr);
 		detalle.loadDetail(url, idprod);
 	}
 
