@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyReward;
@@ -195,15 +194,6 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
             rewardEarned = false;
             // Ad callbacks use this view to open the same section once the ad finishes or fails.
             pendingView = v;
-            config cfg = appConfig;
-            String text = label;
-            ProgressDialog dialog = progressDialog;
-            com.google.android.gms.ads.reward.b googleAd = gmsRewardedAd;
-            RewardedVideo appnextAd = appnextVideo;
-            RewardedVideoAd facebookAd = facebookVideo;
-            StartAppAd startApp = startAppAd;
-            AdColonyInterstitialListener listener = adColonyListener;
-            View target = pendingView;
             // When AdGate.check() returns false, the section opens now instead of waiting for an
             // ad callback.
             if (!AdGate.check()) {
@@ -335,7 +325,6 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
             adHolder.bannerAd.destroy();
         }
         if (appConfig.bannerMode != 0 && adHolder != null && adHolder.adColonyView != null) {
-            AdColonyAdView ad = adHolder.adColonyView;
             AdGate.check();
         }
         // config.onExit runs when a root screen is really finishing, or when an app-wide exit was
@@ -497,7 +486,6 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
     @Override
     public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
         progressDialog.cancel();
-        StartAppAd shownAd = startAppAd;
         new AdDisplayListener() {
             @Override
             public void adDisplayed(com.startapp.sdk.adsbase.Ad ad) {

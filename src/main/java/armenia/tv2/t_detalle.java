@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyReward;
@@ -146,16 +145,6 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 			// Kept so asynchronous ad callbacks can open the section that was clicked; it is
 			// overwritten on every click.
 			v_clic = v;
-
-			config cfg = appConfig;
-			String key = sessionKey;
-			ProgressDialog dialog = progressDialog;
-			com.google.android.gms.ads.reward.b admob = googleReward;
-			RewardedVideo appnext = appnextReward;
-			RewardedVideoAd facebook = facebookReward;
-			StartAppAd startapp = startappReward;
-			AdColonyInterstitialListener colonyListener = listenerColony;
-			View clicked = v_clic;
 
 			//Si no se muestra ningún anuncio, abre la sección directamente
 			if (!AdGate.check())
@@ -298,9 +287,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
 		}
 		if (appConfig.bannerMode != 0 && ad_holder != null) {
 			if (ad_holder.adColonyView != null) {
-                AdColonyAdView aview = ad_holder.adColonyView;
-                if (aview != null)
-                     AdGate.check();
+                AdGate.check();
 			}
 		}
 		super.onDestroy();
@@ -396,8 +383,7 @@ public class t_detalle extends FragmentActivity implements View.OnClickListener,
     @Override
     public void onReceiveAd(com.startapp.sdk.adsbase.Ad ad) {
         progressDialog.cancel();
-        StartAppAd startapp = startappReward;
-        AdDisplayListener listener2 = new AdDisplayListener() {
+        new AdDisplayListener() {
             @Override
             public void adHidden(com.startapp.sdk.adsbase.Ad ad) {
                 if (rewardGranted)
