@@ -90,7 +90,7 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
 
     @Override
     @SuppressWarnings("deprecation")
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void onCreate(Bundle savedInstanceState) {
         // Settings are loaded before setupClickListeners, which reads menuStyle, sections and
         // extraButtonIds from them.
@@ -112,7 +112,7 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
         boolean singlePane = false;
         Display d = getWindowManager().getDefaultDisplay();
         int dWidth;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point s = new Point();
             d.getSize(s);
             dWidth = s.x;
