@@ -212,10 +212,10 @@ public class t_buscador extends FragmentActivity implements View.OnClickListener
         NavigationResult result = appConfig.openSection(v, this);
         if (result.finish) {
             finishRequested = true;
-            Intent retureInt = new Intent();
-            retureInt.putExtra("finalizar", true);
-            retureInt.putExtra("finalizar_app", result.finishApp);
-            setResult(RESULT_OK, retureInt);
+            Intent returnIntent = new Intent();
+            returnIntent.putExtra("finalizar", true);
+            returnIntent.putExtra("finalizar_app", result.finishApp);
+            setResult(RESULT_OK, returnIntent);
         }
         if (result.forResult) {
             startActivityForResult(result.intent, 0);
